@@ -32,24 +32,21 @@ public class Set_Notification {
 
     PendingIntent pendingIntent;
   Cursor notifiationtime;
-    /**
-     * The notification cursor is read once here, so changes made later through this instance's
-     * database are not seen until a new instance is built.
-     */
     public Set_Notification(Context context) {
         this.context = context;
          db=new Databaseclass(this.context);
         calendar=Calendar.getInstance();
-          notifiationtime=db.getnotificationinformation();
-        notifiationtime.moveToFirst();
 
     }
 
     /**
      * Order matters: dayofweek sets day and currentday, which setnotifi then uses to move the
-     * calendar.
+     * calendar. The notification row is read here, so an offset saved after this instance was
+     * built is used.
      */
     public void setnotification() {
+          notifiationtime=db.getnotificationinformation();
+        notifiationtime.moveToFirst();
         dayofweek();
         setnotifi();
         Intent myIntent = new Intent(context, My_receiver.class);
@@ -190,14 +187,8 @@ public void dayofweek() {
             if (crtime.getCount()==i )
             {
 
-// Saturday (7) wraps round to Sunday (1).
-if (day==7)
-{
-    calendar.set(Calendar.DAY_OF_WEEK,1);
-}
-                else {
-                calendar.set(Calendar.DAY_OF_WEEK,day+1);
-                }
+                // The next day, across the end of a week, month or year.
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
                  raatbarabajay=true;
                 // The next-day alarm is set for 00:02.
                 calendar.set(Calendar.HOUR_OF_DAY, 00);

@@ -160,7 +160,7 @@ public class UpdateTime extends AppCompatActivity {
      */
     public void Updatetime(View v) {
         if (T != null ) {
-            if (starttime.getText().toString().equals("00:00") && endtime.getText().toString().equals("00:00") ) {
+            if (starttime.getText().toString().equals("00:00") || endtime.getText().toString().equals("00:00") ) {
                 Toast.makeText(UpdateTime.this, "Select the new time properly", Toast.LENGTH_SHORT).show();
             } else {
 
