@@ -1,6 +1,7 @@
 package timetable.co.codevilla.test.timetable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,7 +64,7 @@ public class TimeSlotsTest {
         assertEquals("Time is Added in your TimeTable", ShadowToast.getTextOfLatestToast());
         assertEquals(1, db.chacktimeexits("01:05 PM", "12:30 AM").getCount());
         assertEquals("00:00", text(add, R.id.starttime));
-        assertEquals(true, alarmArmed());
+        assertTrue(alarmArmed());
 
         add = Robolectric.buildActivity(Add_time.class).setup().get();
         TestSupport.pickTime(add, R.id.starttime, 13, 5);
@@ -126,7 +127,7 @@ public class TimeSlotsTest {
         assertEquals(1, db.chacktimeexits("09:30 AM", "10:30 AM").getCount());
         assertEquals(1, db.getclassinformation("Monday", "09:30 AM--10:30 AM").getCount());
         assertEquals(1, db.getclassinformation("Friday", "09:30 AM--10:30 AM").getCount());
-        assertEquals(true, alarmArmed());
+        assertTrue(alarmArmed());
     }
 
     @Test
