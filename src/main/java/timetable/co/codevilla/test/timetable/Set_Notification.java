@@ -174,9 +174,10 @@ public void dayofweek() {
                 {
                     calendar.set(Calendar.HOUR_OF_DAY, finaltime);
                     calendar.set(Calendar.MINUTE, Integer.parseInt(id.substring(3, 5)));
-                    // The row info is rewritten only when the slot changes; when it already
-                    // matches, the loop keeps going to later rows.
-                    if(!notifiationtime.getString(1).equals(crtime.getString(crtime.getColumnIndex("starttimes"))+"--"+crtime.getString(crtime.getColumnIndex("endtimes"))))
+                    // The stored slot is passed over only once its reminder time has come, that is
+                    // when its alarm fired; a re-arm before then keeps it with the current offset.
+                    if(!notifiationtime.getString(1).equals(crtime.getString(crtime.getColumnIndex("starttimes"))+"--"+crtime.getString(crtime.getColumnIndex("endtimes")))
+                            || calendar.getTimeInMillis() - notifiationtime.getInt(4) > System.currentTimeMillis())
                     { db.updatenoficationinfo("1",crtime.getString(crtime.getColumnIndex("starttimes"))+"--"+crtime.getString(crtime.getColumnIndex("endtimes")),currentday);
                         break;
                     }

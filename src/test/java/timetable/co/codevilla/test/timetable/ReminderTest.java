@@ -70,7 +70,7 @@ public class ReminderTest {
     }
 
     @Test
-    public void armsTheNextSlotLessTheOffsetThenFiringPostsItsClassAndArmsTheSlotAfter() throws Exception {
+    public void armsTheNextSlotLessTheOffsetKeepsItOnARearmThenFiringPostsItsClassAndArmsTheSlotAfter() throws Exception {
         db.addtime("01:00 PM", "02:00 PM");
         db.addtime("03:00 PM", "04:00 PM");
         db.addclasses("Maths", "R1", "Smith", today, "01:00 PM--02:00 PM", 0xff2d6491);
@@ -79,13 +79,20 @@ public class ReminderTest {
         assertArmedAt(0, 12, 50);
         assertEquals("01:00 PM--02:00 PM", storedSlot());
 
+        // A re-arm before the reminder time, here a new offset, keeps the same class.
+        db.updatenoficationtime(900000);
+        new Set_Notification(app).setnotification();
+        assertArmedAt(0, 12, 45);
+        assertEquals("01:00 PM--02:00 PM", storedSlot());
+
+        now = TestSupport.localTime(12, 50, "sun");
         alarms().peekNextScheduledAlarm().operation.send();
         TestSupport.idle();
         Notification notification = posted().get(0);
         assertEquals("Maths", notification.extras.getString(Notification.EXTRA_TITLE));
         String text = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
         assertTrue(text, text.contains("R1") && text.contains("Smith") && text.contains("01:00 PM--02:00 PM"));
-        assertArmedAt(0, 14, 50);
+        assertArmedAt(0, 14, 45);
         assertEquals("03:00 PM--04:00 PM", storedSlot());
     }
 

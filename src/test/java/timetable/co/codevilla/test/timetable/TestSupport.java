@@ -93,9 +93,16 @@ final class TestSupport {
      * on the given day; returns the local calendar.
      */
     static Calendar localTime(int hour, String firstDayOfWeek) {
-        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        int offset = Math.floorMod(hour - utcHour + 11, 24) - 11;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+03d:00", offset)));
+        return localTime(hour, Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.MINUTE), firstDayOfWeek);
+    }
+
+    /** As localTime(hour, firstDayOfWeek), with the local time now hour:minute. */
+    static Calendar localTime(int hour, int minute, String firstDayOfWeek) {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int utcMinutes = utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE);
+        int offset = Math.floorMod(hour * 60 + minute - utcMinutes + 11 * 60, 24 * 60) - 11 * 60;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%s%02d:%02d",
+                offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
         Locale.setDefault(Locale.forLanguageTag("en-US-u-fw-" + firstDayOfWeek));
         return Calendar.getInstance();
     }
