@@ -65,6 +65,7 @@ public class AddClasses extends AppCompatActivity{
         // Seeds the picker with ten fixed colours and selects the first, so color is never unset
         // even if the user never touches the picker.
         checkclass=db.checcknoofclass();
+        checkclass.close();
 
         colorPicker=(LineColorPicker)findViewById(R.id.picker);
         String []array=new String[]{
@@ -132,9 +133,12 @@ public class AddClasses extends AppCompatActivity{
             // nothing, with no message.
             if(!(T==null))
             {
+                Cursor classcr=db.getclassinformation(D,T);
+                int classcount=classcr.getCount();
+                classcr.close();
                 // The free-slot check comes before the field checks, so a taken slot is reported
                 // even when fields are empty.
-                if((db.getclassinformation(D,T).getCount())==0)
+                if(classcount==0)
                 {
                     if(subject.getText().toString().equals(""))
                     {
@@ -209,6 +213,7 @@ public class AddClasses extends AppCompatActivity{
 
             }
         }
+        cr.close();
 
         ArrayAdapter <String> timeadapter=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_dropdown_item,timelist);
         time.setAdapter(timeadapter);
@@ -254,9 +259,9 @@ public class AddClasses extends AppCompatActivity{
         crenableday=db.getenabledays();
         crenableday.moveToFirst();
         String []dayarray;
-        // Column 8 is read before the empty check, so it needs at least one row; its value must
-        // equal the count of enabled columns, or slots stay null or the index overruns.
-        dayarray = new String[crenableday.getInt(8)];
+        // With no row the array holds only the prompt; otherwise column 8 must equal the count of
+        // enabled columns, or slots stay null or the index overruns.
+        dayarray = new String[crenableday.getCount() == 0 ? 1 : crenableday.getInt(8)];
         if(crenableday.getCount() ==0)
         {
             dayarray[0]="please Enable the day";
@@ -346,6 +351,7 @@ public class AddClasses extends AppCompatActivity{
             }
 
         }
+        crenableday.close();
 
 
 
@@ -401,6 +407,7 @@ public class AddClasses extends AppCompatActivity{
            startActivity(new Intent(this, Dayview.class));
            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
        }
+        finish();
     }
 
 
@@ -420,6 +427,7 @@ public class AddClasses extends AppCompatActivity{
         // Shows the panel for adding a new time slot; Addtime later hides the panel again with
         // adnewtimelauout, so this must run first.
         checktime =db.gettimeinformation();
+        checktime.close();
     }
     public void showTimePickerstart(View v) {
         showDialog(timepickstart);
@@ -471,6 +479,9 @@ public class AddClasses extends AppCompatActivity{
     };
     public void Addtime (View v)
     {
+        Cursor timecr=db.chacktimeexits(starttime.getText().toString(),endtime.getText().toString());
+        int timecount=timecr.getCount();
+        timecr.close();
         // "00:00" is the unset marker; a picked time always ends in " AM" or " PM", so it never
         // equals this.
         if(starttime.getText().toString().equals("00:00"))
@@ -481,7 +492,7 @@ public class AddClasses extends AppCompatActivity{
         {
             Toast.makeText(this, "Add End Time", Toast.LENGTH_SHORT).show();
         }
-        else if((db.chacktimeexits(starttime.getText().toString(),endtime.getText().toString()).getCount())==0) {
+        else if(timecount==0) {
             if(db.addtime(starttime.getText().toString(),endtime.getText().toString())==-1)
             {
                 Toast.makeText(this, "Error to Add time", Toast.LENGTH_SHORT).show();
@@ -502,6 +513,7 @@ public class AddClasses extends AppCompatActivity{
                     Set_Notification s =new Set_Notification(this);
                     s.setnotification();
                 }
+                c.close();
             }
         }
         else Toast.makeText(this, "Time already exits in TimeTable", Toast.LENGTH_LONG).show();

@@ -39,6 +39,8 @@ public class Add_time  extends AppCompatActivity {
         db=new Databaseclass(this);
         checktime =db.gettimeinformation();
         checkclass=db.checcknoofclass();
+        checktime.close();
+        checkclass.close();
         changetheme();
 
 
@@ -107,6 +109,9 @@ public class Add_time  extends AppCompatActivity {
      */
     public void Addtime (View v)
     {
+        Cursor timecr=db.chacktimeexits(starttime.getText().toString(),endtime.getText().toString());
+        int timecount=timecr.getCount();
+        timecr.close();
         // "00:00" is the unset marker; a picked time always ends in AM or PM, so it never equals
         // this.
         if(starttime.getText().toString().equals("00:00"))
@@ -117,7 +122,7 @@ public class Add_time  extends AppCompatActivity {
         {
             Toast.makeText(this, "Add End Time", Toast.LENGTH_SHORT).show();
         }
-        else if((db.chacktimeexits(starttime.getText().toString(),endtime.getText().toString()).getCount())==0) {
+        else if(timecount==0) {
             if(db.addtime(starttime.getText().toString(),endtime.getText().toString())==-1)
             {
                 Toast.makeText(this, "Error to Add time", Toast.LENGTH_SHORT).show();
@@ -137,6 +142,7 @@ public class Add_time  extends AppCompatActivity {
                   Set_Notification s =new Set_Notification(this);
                     s.setnotification();
                 }
+                c.close();
             }
         }
         else Toast.makeText(this, "Time already exits in TimeTable", Toast.LENGTH_LONG).show();

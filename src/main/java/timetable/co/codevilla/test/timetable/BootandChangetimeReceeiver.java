@@ -20,5 +20,7 @@ public class BootandChangetimeReceeiver extends WakefulBroadcastReceiver {
             Set_Notification s =new Set_Notification(context);
             s.setnotification();
         }
+        c.close();
+        db.close();
     }
 }

@@ -83,6 +83,8 @@ public class ClassesHomescreen extends AppWidgetProvider {
 
                 appWidgetManager.updateAppWidget(id, widget);
             }
+            classcr.close();
+            db.close();
     }
 
     public void getallclass()

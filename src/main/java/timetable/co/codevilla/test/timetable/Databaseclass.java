@@ -78,8 +78,7 @@ public class Databaseclass extends SQLiteOpenHelper {
         try {
             sq = this.getWritableDatabase();
             ContentValues values = new ContentValues();
-            // endTransaction is only reached on success, so an exception here leaves the
-            // transaction open.
+            // A failure ends the transaction in the catch, so no lock is left open.
             sq.beginTransaction();
 
             values.put("time", time);
@@ -92,6 +91,7 @@ public class Databaseclass extends SQLiteOpenHelper {
             return  true;
         }catch (Exception e)
         {
+            if (sq != null && sq.inTransaction()) sq.endTransaction();
             Toast.makeText(contex,"Error in Notification status", Toast.LENGTH_SHORT).show();
             return  false;
         }
@@ -116,6 +116,7 @@ public class Databaseclass extends SQLiteOpenHelper {
             return  true;
         }catch (Exception e)
         {
+            if (sq != null && sq.inTransaction()) sq.endTransaction();
             Toast.makeText(contex,"Error in Notification status", Toast.LENGTH_SHORT).show();
             return  false;
         }
@@ -136,6 +137,7 @@ public class Databaseclass extends SQLiteOpenHelper {
             return  true;
         }catch (Exception e)
         {
+            if (sq != null && sq.inTransaction()) sq.endTransaction();
             Toast.makeText(contex,"Error in Notification status", Toast.LENGTH_SHORT).show();
             return  false;
         }
@@ -164,6 +166,7 @@ public class Databaseclass extends SQLiteOpenHelper {
             return  id;
         }catch (Exception e)
         {
+            if (sq != null && sq.inTransaction()) sq.endTransaction();
             Toast.makeText(contex,"Error in adding time", Toast.LENGTH_SHORT).show();
             return -1;
         }
@@ -193,6 +196,7 @@ public class Databaseclass extends SQLiteOpenHelper {
             return id;
         }catch (Exception e)
         {
+            if (sq != null && sq.inTransaction()) sq.endTransaction();
             Toast.makeText(contex,"Error in adding time", Toast.LENGTH_SHORT).show();
             return -1;
         }
@@ -321,6 +325,7 @@ public class Databaseclass extends SQLiteOpenHelper {
             return true;
         }catch (Exception e)
         {
+            if (sq != null && sq.inTransaction()) sq.endTransaction();
             Toast.makeText(contex,"Error in adding time", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -351,6 +356,7 @@ public class Databaseclass extends SQLiteOpenHelper {
             return true;
         }catch (Exception e)
         {
+            if (sq != null && sq.inTransaction()) sq.endTransaction();
             Toast.makeText(contex,"Error in Updating time", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -377,6 +383,7 @@ public class Databaseclass extends SQLiteOpenHelper {
             return true;
         }catch (Exception e)
         {
+            if (sq != null && sq.inTransaction()) sq.endTransaction();
             Toast.makeText(contex,"Error in Updating time", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -441,6 +448,7 @@ public class Databaseclass extends SQLiteOpenHelper {
             return true;
         }catch (Exception e)
         {
+            if (sq != null && sq.inTransaction()) sq.endTransaction();
             Toast.makeText(contex,"Error in adding time", Toast.LENGTH_SHORT).show();
             return false;
         }

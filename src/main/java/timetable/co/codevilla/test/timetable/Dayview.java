@@ -417,6 +417,7 @@ public class Dayview extends AppCompatActivity {
             Set_Notification sn = new Set_Notification(this);
             sn.setnotification();
         }
+        notiCursor.close();
     }
 
     public void getnotificationinfo(){
@@ -431,6 +432,7 @@ public class Dayview extends AppCompatActivity {
         {
            notificationswitch.setChecked(false);
         }
+        notiCursor.close();
     }
 
     /**
@@ -440,5 +442,13 @@ public class Dayview extends AppCompatActivity {
     {
         startActivity(new Intent(this,Dayview.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cr.close();
+        classinfo.close();
+        crenableday.close();
     }
 }

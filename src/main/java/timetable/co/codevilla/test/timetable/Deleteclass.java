@@ -22,7 +22,7 @@ public class Deleteclass extends AppCompatActivity {
 	String D=null,T=null;
 	Cursor crenableday,cr;
 	Themes themes;int themecolor;
-	String timelist[]=null;
+	String timelist[]=new String[0];
 	Databaseclass db;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class Deleteclass extends AppCompatActivity {
 		day=(Spinner)findViewById(R.id.classday);
 		time=(Spinner)findViewById(R.id.classtime);
 		// Both spinners are filled before the time adapter is built, because spinnertime sets
-		// timelist, which is null when no times exist.
+		// timelist, which stays empty when no times exist.
 		spinnerday();
 		spinnertime();
 		ArrayAdapter<String> timeadapter=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_dropdown_item,timelist);
@@ -61,9 +61,7 @@ public class Deleteclass extends AppCompatActivity {
 		crenableday=db.getenabledays();
 		crenableday.moveToFirst();
 		// column 8 holds the number of enabled days
-		String daylist[]=new String[crenableday.getInt(8)];
-		// This runs after getInt above, so it is reached only if that read succeeded on an empty
-		// cursor.
+		String daylist[]=new String[crenableday.getCount()==0 ? 1 : crenableday.getInt(8)];
 		if(crenableday.getCount()==0){
 			daylist[0]="please Enable the day";
 		}
@@ -130,6 +128,7 @@ public class Deleteclass extends AppCompatActivity {
 			}
 
 		}
+		crenableday.close();
 	}
 	public void spinnertime(){
 		db=new Databaseclass(Deleteclass.this);
@@ -147,6 +146,7 @@ public class Deleteclass extends AppCompatActivity {
 				cr.moveToNext();
 			}
 		}
+		cr.close();
 	}
 	/**
 	 * Called from the layout; D or T may still be null if nothing was selected, and the lookup
@@ -164,6 +164,8 @@ public class Deleteclass extends AppCompatActivity {
 			db.deleteclassfromdatabase(D, T);
 			Toast.makeText(Deleteclass.this,"Class Delete successfully",Toast.LENGTH_SHORT).show();
 		}
+		crclass.close();
+		db.close();
 
 	}
 	@Override

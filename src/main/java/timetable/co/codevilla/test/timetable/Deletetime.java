@@ -70,6 +70,7 @@ public class Deletetime extends AppCompatActivity {
 
 			}
 		});
+		cr.close();
 	}
 	public void deletetime(View view){
 		// T is compared against the prompt text, so these two strings must match exactly.
@@ -99,6 +100,7 @@ public class Deletetime extends AppCompatActivity {
 							Toast.makeText(Deletetime.this,"Time Delete Successfully",Toast.LENGTH_SHORT).show();
 							// The list is rebuilt after each delete so the removed slot disappears
 							// from it.
+							db.close();
 							spinnertime();
 						}
 					}

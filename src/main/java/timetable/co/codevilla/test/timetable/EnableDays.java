@@ -83,6 +83,7 @@ public class EnableDays {
 			}
 			i++;
 		}
+		cr.close();
 		days.getWindow().setBackgroundDrawable(ctx.getResources().getDrawable(R.drawable.rounded_shape));
 		Button ok=(Button)days.findViewById(R.id.ok);
 		Button cancle=(Button)days.findViewById(R.id.cancle);
@@ -226,6 +227,7 @@ public class EnableDays {
 			}
 			i++;
 		}
+		cr.close();
 		days.getWindow().setBackgroundDrawable(ctx.getResources().getDrawable(R.drawable.rounded_shape));
 		Button ok=(Button)days.findViewById(R.id.ok);
 		Button cancle=(Button)days.findViewById(R.id.cancle);

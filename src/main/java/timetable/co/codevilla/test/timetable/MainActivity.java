@@ -118,6 +118,7 @@ public class MainActivity extends AppCompatActivity {
                 header.addView(day);
             }
         }
+        crenableday.close();
         table.addView(header);
         for (cr.moveToFirst(); !cr.isAfterLast(); cr.moveToNext()) {
             String slot = cr.getString(cr.getColumnIndex("starttimes")) + "--" + cr.getString(cr.getColumnIndex("endtimes"));
@@ -126,6 +127,7 @@ public class MainActivity extends AppCompatActivity {
             for (String day : days) {
                 Cursor classcr = db.getclassinformation(day, slot);
                 row.addView(classcr.moveToFirst() ? cell(classcr.getString(0), classcr.getInt(3)) : cell("", Color.TRANSPARENT));
+                classcr.close();
             }
             table.addView(row);
         }
@@ -198,7 +200,9 @@ public class MainActivity extends AppCompatActivity {
     boolean notificationson() {
         Cursor notiCursor = db.getnotificationinformation();
         notiCursor.moveToFirst();
-        return notiCursor.getInt(3) == 1;
+        boolean on = notiCursor.getInt(3) == 1;
+        notiCursor.close();
+        return on;
     }
 
     /**
@@ -220,5 +224,11 @@ public class MainActivity extends AppCompatActivity {
     public void callafterenableday() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cr.close();
     }
 }

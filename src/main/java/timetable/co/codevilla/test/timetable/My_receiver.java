@@ -23,11 +23,13 @@ public class My_receiver extends BroadcastReceiver {
         c.moveToFirst();
         // Reminders switched off since the alarm was armed: nothing is posted or armed again.
         if (c.getInt(c.getColumnIndex("setnotionof")) != 1) {
+            c.close();
             return;
         }
         // "time" marks the 00:02 wake-up, which no class matches.
         String time = c.getString(c.getColumnIndex("time"));
         Cursor classcr = db.getclassinformation(c.getString(c.getColumnIndex("day")), time);
+        c.close();
         if (classcr.moveToFirst()) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -40,6 +42,8 @@ public class My_receiver extends BroadcastReceiver {
                     .setAutoCancel(true)
                     .build());
         }
+        classcr.close();
+        db.close();
         new Set_Notification(context).setnotification();
     }
 }

@@ -99,6 +99,7 @@ public NotificationTime(Context ctx) {
                     break;
             }
         }
+        cr.close();
         // The rounded background drawable replaces the default dialog frame.
         days.getWindow().setBackgroundDrawable(ctx.getResources().getDrawable(R.drawable.rounded_shape));
 

@@ -94,7 +94,10 @@ public class Set_Notification {
                     pendingIntent);
 
 
-        }    }
+        }
+        notifiationtime.close();
+        db.close();
+    }
 
 
 /**
@@ -199,6 +202,6 @@ public void dayofweek() {
             }
 i++;
         }
-
+        crtime.close();
     }
 }

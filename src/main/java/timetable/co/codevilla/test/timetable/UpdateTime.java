@@ -153,7 +153,9 @@ public class UpdateTime extends AppCompatActivity {
                 }
 
             });
-        }}
+        }
+        cr.close();
+    }
 
     /*
     to update the time
@@ -171,6 +173,7 @@ public class UpdateTime extends AppCompatActivity {
                 boolean updateclassestime = db.updateclassestime(T, starttime.getText().toString() + "--" + endtime.getText().toString());
                 if (updatetime && updateclassestime) {
                     Toast.makeText(UpdateTime.this, "Update Time Successfully..",  Toast.LENGTH_SHORT).show();
+                    db.close();
                     spinnertime();
                   Cursor  notificationcr=db.getnotificationinformation();
                     notificationcr.moveToFirst();
@@ -178,6 +181,7 @@ public class UpdateTime extends AppCompatActivity {
                     // it follows the new time.
                     if (notificationcr.getInt(notificationcr.getColumnIndex("setnotionof")) == 1)
                     { new Set_Notification(this).setnotification();}
+                    notificationcr.close();
                     // Resetting to "00:00" makes the next update ask for fresh times.
                     starttime.setText("00:00");
                     endtime.setText("00:00");

@@ -105,7 +105,7 @@ public class Updateclass extends AppCompatActivity {
         // Column 8 of the enabled-days row gives the array size. The loop below fills one slot for
         // each of columns 1 to 7 whose flag equals 1, so column 8 has to equal that count or the
         // array is left with null slots or overflows.
-        String oldday_array[] = new String[crenableday.getInt(8)];//make array size according to the number of days
+        String oldday_array[] = new String[crenableday.getCount() == 0 ? 1 : crenableday.getInt(8)];//make array size according to the number of days
         if (crenableday.getCount() == 0) {
             oldday_array[0] = "please Enable the day";
 
@@ -187,12 +187,13 @@ public class Updateclass extends AppCompatActivity {
                 });
             }
         }
+        crenableday.close();
     }
 
     public void spinnernewday() {
         crenableday = db.getenabledays();
         crenableday.moveToFirst();
-        String newday_array[] = new String[crenableday.getInt(8)];//make array size according to the number of days
+        String newday_array[] = new String[crenableday.getCount() == 0 ? 1 : crenableday.getInt(8)];//make array size according to the number of days
         if (crenableday.getCount() == 0) {
             newday_array[0] = "please Enable the day";
 
@@ -270,6 +271,7 @@ public class Updateclass extends AppCompatActivity {
                 });
             }
         }
+        crenableday.close();
     }
 
     public void spinnertime() {
@@ -336,16 +338,20 @@ public class Updateclass extends AppCompatActivity {
                 }
             });
         }
+        cr.close();
     }
 
     public void updateclass(View view) {
-        // In weekview this only shows a message when nothing is stored at the old slot.
+        // In weekview nothing is updated when no class is stored at the old slot.
         if (activityname.equals("weekview")) {
             cr = db.getclassinformation(oldD, oldT);
             cr.moveToFirst();
             if (cr.getCount() == 0) {
                 Toast.makeText(this, "Class does not exist on that Day & Time", Toast.LENGTH_SHORT).show();
+                cr.close();
+                return;
             }
+            cr.close();
         }
         if (subject.getText().toString().equals("")) {
             subject.setError("Enter class subject");
@@ -355,6 +361,7 @@ public class Updateclass extends AppCompatActivity {
             teacher.setError("Enter teacher name");
         } else {
             if (activityname.equals("weekview")) {
+                db.close();
                 db = new Databaseclass(this);
                 Cursor data = db.getclassinformation(newD, newT);
                 // Same slot as before: the update needs no conflict check, because the only record
@@ -377,7 +384,9 @@ public class Updateclass extends AppCompatActivity {
                         Toast.makeText(this, "Class already exist on that time and day", Toast.LENGTH_LONG).show();
                     }
                 }
+                data.close();
             } else {
+                db.close();
                 db = new Databaseclass(this);
                 Cursor data = db.getclassinformation(newD, newT);
                 // In dayview the old slot comes from intentday and intenttime, because the
@@ -398,6 +407,7 @@ public class Updateclass extends AppCompatActivity {
                         Toast.makeText(this, "Class already exist on that time and day", Toast.LENGTH_LONG).show();
                     }
                 }
+                data.close();
             }
         }
     }
@@ -419,6 +429,7 @@ public class Updateclass extends AppCompatActivity {
         } else {
             Toast.makeText(Updateclass.this, "Class does not exist on that Day & Time", Toast.LENGTH_SHORT).show();
         }
+        cr.close();
     }
 
     @Override

@@ -194,6 +194,17 @@ public class ClassesTest {
     }
 
     @Test
+    public void deleteclassOpensWithNoSlotAndAddClassesWithNoEnabledDaysRow() {
+        Deleteclass delete = Robolectric.buildActivity(Deleteclass.class).setup().get();
+        assertEquals("First ADD the Time", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((Spinner) delete.findViewById(R.id.classtime)).getCount());
+
+        db.getWritableDatabase().delete("enabledays", null, null);
+        AddClasses add = Robolectric.buildActivity(AddClasses.class).setup().get();
+        assertEquals(0, ((Spinner) add.findViewById(R.id.day)).getCount());
+    }
+
+    @Test
     public void deleteclassRemovesTheClassAtTheChosenDayAndSlotOrSaysThereIsNone() {
         db.addtime("09:00 AM", "10:00 AM");
         db.addclasses("Maths", "R1", "Smith", "Tuesday", "09:00 AM--10:00 AM", Color.BLUE);

@@ -1,6 +1,7 @@
 package timetable.co.codevilla.test.timetable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,13 @@ public class ReminderTest {
         new My_receiver().onReceive(app, new Intent());
         assertEquals(0, posted().size());
         assertArmedAt(0, 12, 50);
+    }
+
+    @Test
+    public void aFailedSettingsWriteEndsItsTransaction() {
+        db.getWritableDatabase().execSQL("CREATE TRIGGER storage_full BEFORE UPDATE ON notiinfo BEGIN SELECT RAISE(ABORT, 'full'); END");
+        assertFalse(db.updatenoficationinfo("1", "09:00 AM--10:00 AM", today));
+        assertFalse(db.getWritableDatabase().inTransaction());
     }
 
     @Test

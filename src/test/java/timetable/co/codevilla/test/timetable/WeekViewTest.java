@@ -114,6 +114,12 @@ public class WeekViewTest {
         MainActivity week = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(week).clickMenuItem(R.id.updateclass);
         Updateclass update = Robolectric.buildActivity(Updateclass.class, nextStarted(week)).setup().get();
+        TestSupport.idle();
+        ((TextView) update.findViewById(R.id.newsubjectName)).setText("Biology");
+        ((TextView) update.findViewById(R.id.newroom)).setText("R3");
+        ((TextView) update.findViewById(R.id.newTeacher)).setText("Brown");
+        TestSupport.click(update.getWindow().getDecorView(), "Update");
+        assertEquals("Class does not exist on that Day & Time", ShadowToast.getTextOfLatestToast());
         ((Spinner) update.findViewById(R.id.oldday)).setSelection(1);
         TestSupport.idle();
         ((Spinner) update.findViewById(R.id.oldtime)).setSelection(1);

@@ -150,6 +150,7 @@ public class ClassAdopter extends RecyclerView.Adapter<ClassAdopter.CustomViewHo
                         // the fragments.
                         Databaseclass db=new Databaseclass(mContext);
                         db.deleteclassfromdatabase(day,time);
+                        db.close();
                         Toast.makeText(mContext,"Class Delete successfully",Toast.LENGTH_SHORT).show();
                         // The list is refreshed by starting a new Dayview and finishing this one,
                         // not by updating the adapter. mContext must be a Dayview or the cast

@@ -78,6 +78,8 @@ public class FridayF extends Fragment {
 
 
 
+        classcr.close();
+        db.close();
         return v;
 
     }

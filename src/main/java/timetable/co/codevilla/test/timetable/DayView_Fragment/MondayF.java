@@ -77,6 +77,8 @@ public class MondayF extends Fragment {
             classlist.setAdapter(adopter);
         }
 
+        classcr.close();
+        db.close();
         return v;
 
     }

@@ -78,6 +78,8 @@ public class SaturadayF  extends Fragment {
 
 
 
+        classcr.close();
+        db.close();
         return v;
 
     }

@@ -78,6 +78,8 @@ public class SundayF extends Fragment {
 
 
 
+        classcr.close();
+        db.close();
         return v;
 
     }

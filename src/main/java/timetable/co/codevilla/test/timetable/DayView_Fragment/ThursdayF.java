@@ -78,6 +78,8 @@ public class ThursdayF extends Fragment {
 
 
 
+        classcr.close();
+        db.close();
         return v;
 
     }

@@ -73,6 +73,8 @@ public class TuesdayF extends Fragment {
 
 
 
+        classcr.close();
+        db.close();
         return v;
 
     }

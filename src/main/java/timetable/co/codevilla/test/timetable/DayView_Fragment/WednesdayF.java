@@ -78,6 +78,8 @@ public class WednesdayF extends Fragment {
 
 
 
+        classcr.close();
+        db.close();
         return v;
 
     }
