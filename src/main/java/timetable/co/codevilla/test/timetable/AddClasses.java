@@ -365,7 +365,7 @@ public class AddClasses extends AppCompatActivity{
         super.onBackPressed();
         // The "weekview" preference picks the screen to return to; without it the day view is
         // used.
-        SharedPreferences pref = getSharedPreferences("Themeinfo", 0);
+        SharedPreferences pref = getSharedPreferences("Themeinfo", MODE_PRIVATE);
         boolean weekviewpref= pref.getBoolean("weekview", false);
         if(weekviewpref)
         {
@@ -396,7 +396,7 @@ public class AddClasses extends AppCompatActivity{
      */
     public void cancel (View v)
     {
-        SharedPreferences pref = getSharedPreferences("Themeinfo", 0);
+        SharedPreferences pref = getSharedPreferences("Themeinfo", MODE_PRIVATE);
         boolean weekviewpref= pref.getBoolean("weekview", false);
        if(weekviewpref) {
            startActivity(new Intent(this, MainActivity.class));

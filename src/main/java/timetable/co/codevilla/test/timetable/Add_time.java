@@ -160,7 +160,7 @@ public class Add_time  extends AppCompatActivity {
 
         // The "weekview" preference picks the screen to return to; without it the day view is
         // used.
-        SharedPreferences pref = getSharedPreferences("Themeinfo", 0);
+        SharedPreferences pref = getSharedPreferences("Themeinfo", MODE_PRIVATE);
         boolean weekviewpref= pref.getBoolean("weekview", false);
         if(weekviewpref)
         {

@@ -172,7 +172,7 @@ public class Deleteclass extends AppCompatActivity {
 	public void onBackPressed() {
 		// The stored "weekview" flag picks which screen opens next, week view or day view.
 		super.onBackPressed();
-		SharedPreferences sp = getSharedPreferences("Themeinfo", 0);
+		SharedPreferences sp = getSharedPreferences("Themeinfo", MODE_PRIVATE);
 
 		if(sp.getBoolean("weekview",false)){
 			startActivity(new Intent(Deleteclass.this,MainActivity.class));

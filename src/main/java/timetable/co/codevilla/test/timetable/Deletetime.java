@@ -119,7 +119,7 @@ public class Deletetime extends AppCompatActivity {
 	public void onBackPressed() {
 		// The stored "weekview" flag picks which screen opens next, week view or day view.
 		super.onBackPressed();
-		SharedPreferences sp = getSharedPreferences("Themeinfo", 0);
+		SharedPreferences sp = getSharedPreferences("Themeinfo", MODE_PRIVATE);
 
 		if(sp.getBoolean("weekview",false)){
 			startActivity(new Intent(Deletetime.this,MainActivity.class));
