@@ -75,8 +75,8 @@ public class ClassesHomescreen extends AppWidgetProvider {
 
 
                 Intent dayview =new Intent(ctx,Dayview.class);
-                PendingIntent pendingIntentweek = PendingIntent.getActivity(ctx,0,dayview, PendingIntent.FLAG_UPDATE_CURRENT);
-                widget.setOnClickPendingIntent(R.id.mainlayout, pendingIntentweek);
+                PendingIntent pendingIntentdayview = PendingIntent.getActivity(ctx,0,dayview, PendingIntent.FLAG_UPDATE_CURRENT);
+                widget.setOnClickPendingIntent(R.id.mainlayout, pendingIntentdayview);
 
                 widget.setOnClickPendingIntent(R.id.refresh,pendingIntentrefresh);
 

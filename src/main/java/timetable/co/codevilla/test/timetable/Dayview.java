@@ -226,7 +226,7 @@ public class Dayview extends AppCompatActivity {
      * setup the view page to create the pagetexts
      */
 
-    private void setupViewPager(ViewPager viewPager2) {
+    private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         // tab to open first: today's tab if that day is enabled, otherwise the first tab
         int currentPage = 0;
@@ -325,8 +325,8 @@ public class Dayview extends AppCompatActivity {
 
         }
 
-        viewPager2.setAdapter(adapter);
-        viewPager2.setCurrentItem(currentPage);
+        viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(currentPage);
     }
 
     /**

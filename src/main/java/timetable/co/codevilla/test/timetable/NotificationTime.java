@@ -38,24 +38,24 @@ public NotificationTime(Context ctx) {
         Cursor cr=db.getnotificationinformation();
         cr.moveToFirst();
 
-        final Dialog days = new Dialog(ctx);
-        days.setContentView(R.layout.notification_time_layout);
-         instant = (RadioButton) days.findViewById(R.id.instantradio);
-            fivemin = (RadioButton) days.findViewById(R.id.fiveradio);
-        tenmin = (RadioButton) days.findViewById(R.id.tenradio);
-        fifteenmin=(RadioButton)days.findViewById(R.id.fifteenradio);
-        twentymin=(RadioButton)days.findViewById(R.id.twentyradio);
-        twentyfivemin=(RadioButton)days.findViewById(R.id.twentyfiveradio);
-        thirtymin=(RadioButton)days.findViewById(R.id.thirtyradio);
+        final Dialog dialog = new Dialog(ctx);
+        dialog.setContentView(R.layout.notification_time_layout);
+         instant = (RadioButton) dialog.findViewById(R.id.instantradio);
+            fivemin = (RadioButton) dialog.findViewById(R.id.fiveradio);
+        tenmin = (RadioButton) dialog.findViewById(R.id.tenradio);
+        fifteenmin=(RadioButton)dialog.findViewById(R.id.fifteenradio);
+        twentymin=(RadioButton)dialog.findViewById(R.id.twentyradio);
+        twentyfivemin=(RadioButton)dialog.findViewById(R.id.twentyfiveradio);
+        thirtymin=(RadioButton)dialog.findViewById(R.id.thirtyradio);
 
-        inst = (RelativeLayout) days.findViewById(R.id.instent);
-        five = (RelativeLayout) days.findViewById(R.id.five);
-        ten = (RelativeLayout) days.findViewById(R.id.ten);
+        inst = (RelativeLayout) dialog.findViewById(R.id.instent);
+        five = (RelativeLayout) dialog.findViewById(R.id.five);
+        ten = (RelativeLayout) dialog.findViewById(R.id.ten);
 
-        fifteen = (RelativeLayout) days.findViewById(R.id.fifteen);
-        twenty = (RelativeLayout) days.findViewById(R.id.twenty);
-        twentyfive = (RelativeLayout) days.findViewById(R.id.twentyfive);
-        thirty= (RelativeLayout) days.findViewById(R.id.thirty);
+        fifteen = (RelativeLayout) dialog.findViewById(R.id.fifteen);
+        twenty = (RelativeLayout) dialog.findViewById(R.id.twenty);
+        twentyfive = (RelativeLayout) dialog.findViewById(R.id.twentyfive);
+        thirty= (RelativeLayout) dialog.findViewById(R.id.thirty);
 
         // The loop only walks the seven options in turn; at most one matches, because the stored
         // offset is a single value.
@@ -101,12 +101,12 @@ public NotificationTime(Context ctx) {
         }
         cr.close();
         // The rounded background drawable replaces the default dialog frame.
-        days.getWindow().setBackgroundDrawable(ctx.getResources().getDrawable(R.drawable.rounded_shape));
+        dialog.getWindow().setBackgroundDrawable(ctx.getResources().getDrawable(R.drawable.rounded_shape));
 
-        Button cancl=(Button)days.findViewById(R.id.cancle);
+        Button cancl=(Button)dialog.findViewById(R.id.cancle);
         cancl.setBackgroundColor(themes.getcolor());
 
-        TextView title=(TextView)days.findViewById(R.id.title);
+        TextView title=(TextView)dialog.findViewById(R.id.title);
         title.setBackgroundColor(themes.getcolor());
         // Both the row layout and its radio button save the same value, so a tap anywhere on the
         // row counts.
@@ -117,7 +117,7 @@ public NotificationTime(Context ctx) {
                 // failure the dialog stays open with nothing changed.
                 if (db.updatenoficationtime(0))
                 { set_notification.setnotification();
-                    days.dismiss();}
+                    dialog.dismiss();}
 
             }
         });
@@ -126,7 +126,7 @@ public NotificationTime(Context ctx) {
             public void onClick(View v) {
                 if (db.updatenoficationtime(300000))
                 {set_notification.setnotification();
-                    days.dismiss();}
+                    dialog.dismiss();}
 
             }
         });
@@ -135,7 +135,7 @@ public NotificationTime(Context ctx) {
             public void onClick(View v) {
                 if (db.updatenoficationtime(600000))
                 { set_notification.setnotification();
-                    days.dismiss();}
+                    dialog.dismiss();}
 
             }
         });
@@ -144,7 +144,7 @@ public NotificationTime(Context ctx) {
             public void onClick(View v) {
                 if (db.updatenoficationtime(900000)) {
                     set_notification.setnotification();
-                    days.dismiss();
+                    dialog.dismiss();
                 }
 
             }
@@ -154,7 +154,7 @@ public NotificationTime(Context ctx) {
             public void onClick(View v) {
                 if (db.updatenoficationtime(1200000))
                 {set_notification.setnotification();
-                    days.dismiss();}
+                    dialog.dismiss();}
 
             }
         });
@@ -163,7 +163,7 @@ public NotificationTime(Context ctx) {
             public void onClick(View v) {
                 if (db.updatenoficationtime(1500000))
                 { set_notification.setnotification();
-                    days.dismiss();
+                    dialog.dismiss();
                 }
 
             }
@@ -173,7 +173,7 @@ public NotificationTime(Context ctx) {
             public void onClick(View v) {
                 if (db.updatenoficationtime(1800000))
                 {set_notification.setnotification();
-                    days.dismiss();}
+                    dialog.dismiss();}
 
             }
         });
@@ -185,7 +185,7 @@ public NotificationTime(Context ctx) {
             public void onClick(View v) {
                 if (db.updatenoficationtime(0))
                 {  set_notification.setnotification();
-                    days.dismiss();}
+                    dialog.dismiss();}
 
             }
         });
@@ -194,7 +194,7 @@ public NotificationTime(Context ctx) {
             public void onClick(View v) {
                 if (db.updatenoficationtime(300000))
                 { set_notification.setnotification();
-                    days.dismiss();}
+                    dialog.dismiss();}
 
             }
         });
@@ -203,7 +203,7 @@ public NotificationTime(Context ctx) {
             public void onClick(View v) {
                 if (db.updatenoficationtime(600000))
                 {  set_notification.setnotification();
-                    days.dismiss();}
+                    dialog.dismiss();}
 
             }
         });
@@ -212,7 +212,7 @@ public NotificationTime(Context ctx) {
             public void onClick(View v) {
                 if (db.updatenoficationtime(900000))
                 {  set_notification.setnotification();
-                    days.dismiss();}
+                    dialog.dismiss();}
 
             }
         });
@@ -221,7 +221,7 @@ public NotificationTime(Context ctx) {
             public void onClick(View v) {
                 if (db.updatenoficationtime(1200000))
                 {   set_notification.setnotification();
-                    days.dismiss();}
+                    dialog.dismiss();}
 
             }
         });
@@ -231,7 +231,7 @@ public NotificationTime(Context ctx) {
                 if (db.updatenoficationtime(1500000))
                 {
                     set_notification.setnotification();
-                    days.dismiss();}
+                    dialog.dismiss();}
 
             }
         });
@@ -240,7 +240,7 @@ public NotificationTime(Context ctx) {
             public void onClick(View v) {
                 if (db.updatenoficationtime(1800000))
                 {   set_notification.setnotification();
-                    days.dismiss();}
+                    dialog.dismiss();}
 
             }
         });
@@ -248,10 +248,10 @@ public NotificationTime(Context ctx) {
  cancl.setOnClickListener(new View.OnClickListener() {
      @Override
      public void onClick(View v) {
-         days.dismiss();
+         dialog.dismiss();
      }
  });
         // Touches outside are ignored, so only a choice or Cancel closes the dialog.
-        days.setCanceledOnTouchOutside(false);
-        days.show();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }}

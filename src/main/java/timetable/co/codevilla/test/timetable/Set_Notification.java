@@ -150,16 +150,16 @@ public void dayofweek() {
             if(i<crtime.getCount()) {
                 crtime.moveToPosition(i);
 
-            String id = crtime.getString(crtime.getColumnIndex("starttimes"));
+            String starttime = crtime.getString(crtime.getColumnIndex("starttimes"));
 
 
 
                 int finaltime;
                 // Start times are expected as "hh:mm AM" or "hh:mm PM": hours at 0 to 2, minutes
                 // at 3 to 5, marker at 6 to 8.
-                int hours = Integer.parseInt(id.substring(0, 2));
+                int hours = Integer.parseInt(starttime.substring(0, 2));
                 // 12 PM stays 12 and 12 AM becomes 0; e.g. "01:30 PM" gives 13 and 1330.
-                if (id.substring(6, 8).equals("PM")) {
+                if (starttime.substring(6, 8).equals("PM")) {
                     if (hours != 12)
                         finaltime = hours + 12;
                     else
@@ -171,12 +171,12 @@ public void dayofweek() {
                     else
                         finaltime = hours;
                 }
-                String idstring = finaltime + id.substring(3, 5);
-                int idint=Integer.parseInt(idstring);
-                if (currenttime<idint )
+                String starttimestring = finaltime + starttime.substring(3, 5);
+                int starttimeint=Integer.parseInt(starttimestring);
+                if (currenttime<starttimeint )
                 {
                     calendar.set(Calendar.HOUR_OF_DAY, finaltime);
-                    calendar.set(Calendar.MINUTE, Integer.parseInt(id.substring(3, 5)));
+                    calendar.set(Calendar.MINUTE, Integer.parseInt(starttime.substring(3, 5)));
                     // The stored slot is passed over only once its reminder time has come, that is
                     // when its alarm fired; a re-arm before then keeps it with the current offset.
                     if(!notifiationtime.getString(1).equals(crtime.getString(crtime.getColumnIndex("starttimes"))+"--"+crtime.getString(crtime.getColumnIndex("endtimes")))
