@@ -161,7 +161,6 @@ public class Updateclass extends AppCompatActivity {
                 }
                 ArrayAdapter oldspinneradapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, oldday_array);
                 oldday.setAdapter(oldspinneradapter);
-                final ArrayAdapter finalOldspinneradapter = oldspinneradapter;
                 oldday.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -171,7 +170,7 @@ public class Updateclass extends AppCompatActivity {
                             // The position comes from the old-day adapter and is applied to the
                             // new-day spinner. This works because both lists are built from the
                             // same enabled-days row in the same order.
-                            int pos1 = finalOldspinneradapter.getPosition(oldD);
+                            int pos1 = oldspinneradapter.getPosition(oldD);
                             // Mirrors the chosen old day into the new-day spinner, so by default
                             // an update keeps the day unchanged. It then loads the class stored at
                             // the old slot.
@@ -246,12 +245,11 @@ public class Updateclass extends AppCompatActivity {
                 }
                 ArrayAdapter newspinneradapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, newday_array);
                 newday.setAdapter(newspinneradapter);
-                final ArrayAdapter finalNewspinneradapter = newspinneradapter;
                 // In dayview, preselects the class's current day. getPosition returns -1 when the
                 // text is not in the list.
                 if(!intentday.equals("no"))
                 {
-                    int pos= finalNewspinneradapter.getPosition(intentday);
+                    int pos= newspinneradapter.getPosition(intentday);
                     newday.setSelection(pos);
                 }
                 newday.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -296,11 +294,10 @@ public class Updateclass extends AppCompatActivity {
             // Both time spinners share one adapter, so a position taken from one is valid in the
             // other.
             newtime.setAdapter(oldtimespineradapter);
-            final ArrayAdapter finalOldtimespineradapter = oldtimespineradapter;
             if(!intenttime.equals("no"))
             {
                 // In dayview, preselects the class's current time in the new-time spinner.
-                int pos= finalOldtimespineradapter.getPosition(intenttime);
+                int pos= oldtimespineradapter.getPosition(intenttime);
                 newtime.setSelection(pos);
             }
             oldtime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -309,7 +306,7 @@ public class Updateclass extends AppCompatActivity {
                     TextView oldtimeT = (TextView) view;
                     if (oldtimeT != null) {
                         oldT = oldtimeT.getText().toString();
-                        int pos = finalOldtimespineradapter.getPosition(oldT);
+                        int pos = oldtimespineradapter.getPosition(oldT);
                         // Mirrors the old time into the new-time spinner, as is done for days,
                         // then refills the fields.
                         newtime.setSelection(pos);
